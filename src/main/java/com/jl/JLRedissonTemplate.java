@@ -14,8 +14,7 @@ public class JLRedissonTemplate {
 	 * Same key yields the same distributed lock across clients.
 	 */
 	public RLock getLock(String key) {
-		RLock rlock = this.redissonClient.getLock(key);
-		return rlock;
+		return this.redissonClient.getLock(key);
 	}
 	
 	public void lock(RLock rlock){
